@@ -18,18 +18,18 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonsterActivityTest {
-	/** What the game's native side was handed, as the stand-in in stubs/ logs it. */
-	static List<String> nativeCalls() {
-		List<String> calls = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("native"))
-			calls.add(item.msg);
-		return calls;
+	/** The messages logged under tag; under "native", what the stand-in in stubs/ was handed. */
+	static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			messages.add(item.msg);
+		return messages;
 	}
 
 	@Test
 	public void startHandsLanguageAndMarketToNativeAndShowsInitResultOnceSdkAnswers() {
 		Robolectric.buildActivity(MonsterActivity.class).create();
-		assertEquals("[setlangageinfo(2), setmarketinfo(4)]", nativeCalls().toString());
+		assertEquals("[setlangageinfo(2), setmarketinfo(4)]", logs("native").toString());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		shadowOf(Looper.getMainLooper()).idle();
