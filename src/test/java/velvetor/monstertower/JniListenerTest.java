@@ -86,7 +86,7 @@ public class JniListenerTest {
 	}
 
 	@Test
-	public void purchasePaidOrdersPayconfigPaycodeAndHandsItemToNative_zeroOrdersNothing() throws Exception {
+	public void purchasePaidOrdersPayconfigPaycodeAndHandsItemToNativeWhileZeroOrdersNothing() throws Exception {
 		launch();
 		sdkSells();
 		JniListener.OnPurchase(0);
