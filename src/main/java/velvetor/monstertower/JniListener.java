@@ -1,6 +1,7 @@
 package velvetor.monstertower;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -17,9 +18,9 @@ public class JniListener extends MonsterActivity {
 	public void setActivity(Cocos2dxActivity activity) {
 		mActivity = activity;
 		
-		int Width = ((WindowManager)mActivity.getSystemService("window")).getDefaultDisplay().getWidth();
-    	int Height = ((WindowManager)mActivity.getSystemService("window")).getDefaultDisplay().getHeight();
-    	ratio = (float)Width / (float)Height;
+		int width = ((WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+    	int height = ((WindowManager)mActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
+    	ratio = (float)width / height;
 
 		
 		setlangageinfo(langagueNo.L_CN);
