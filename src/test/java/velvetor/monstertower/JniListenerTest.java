@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6, each called as the game's native code calls it once MonsterActivity is launched. */
+/** Buying, the root check, about and help, each called as the game's native code calls it once MonsterActivity is launched. */
 @RunWith(RobolectricTestRunner.class)
 public class JniListenerTest {
 	private final List<String> paycodesOrdered = new ArrayList<>();
